@@ -65,4 +65,18 @@ class PreLauncherRunTest {
 			server.destroy();
 		}
 	}
+
+	@Test
+	void aFailedCheckWritesACrashFileAndReportsIt() throws Exception {
+		// the update server's name on this machine, where nothing listens on 443
+		Path stub = Files.createDirectories(dir.resolve("stub"));
+		Files.writeString(stub.resolve("hosts"), "127.0.0.1 update.gameserver.example\n127.0.0.1 localhost\n");
+		try (ServerSocket crashServer = new ServerSocket(45181, 50, InetAddress.getLoopbackAddress())) {
+			run(stub);
+			try (Socket report = crashServer.accept(); ObjectInputStream in = new ObjectInputStream(report.getInputStream())) {
+				assertInstanceOf(ConnectException.class, in.readObject());
+			}
+		}
+		assertEquals(1, dir.resolve("home/.evnera/crash").toFile().list().length);
+	}
 }
