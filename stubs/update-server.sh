@@ -7,7 +7,8 @@ set -e
 folder=$(cd "$1" && pwd)
 stubs=$(cd "$(dirname "$0")" && pwd)
 dir=${STUB_DIR:-/tmp/evnera-stub}
-rm -rf "$dir" && mkdir -p "$dir/launcher" "$folder/assets/launcher"
+mkdir -p "$dir/launcher" "$folder/assets/launcher"
+rm -f "$dir/keystore.p12" "$dir/truststore.p12"
 javac -d "$dir/launcher" "$stubs/Launcher.java"
 # a fixed date, so that the jar keeps its hash from one start to the next
 jar --create --file "$folder/assets/launcher/Launcher.jar" --main-class Launcher --date 2026-01-01T00:00:00Z -C "$dir/launcher" .

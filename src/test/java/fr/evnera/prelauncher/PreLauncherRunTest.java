@@ -63,6 +63,7 @@ class PreLauncherRunTest {
 			assertEquals(kept, Files.getLastModifiedTime(game.resolve("same.txt")));
 		} finally {
 			server.destroy();
+			server.waitFor();
 		}
 	}
 
