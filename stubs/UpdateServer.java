@@ -55,8 +55,8 @@ public class UpdateServer {
 	}
 
 	private static void send(HttpExchange exchange, byte[] body) throws IOException {
-		// -1: a Content-Length of 0 (0 would send the body chunked, with no length)
-		exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
+		// as a server that buffers 8 KiB: a body that fits is sent with its length (-1: a length of 0), a bigger one chunked (0)
+		exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length > 8192 ? 0 : body.length);
 		exchange.getResponseBody().write(body);
 		exchange.close();
 	}

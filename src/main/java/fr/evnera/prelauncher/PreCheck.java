@@ -68,7 +68,7 @@ public class PreCheck {
 		main.l("End Pre-Launcher check in " + (System.currentTimeMillis() - startTime) + " ms");
 		main.l("Start process Launcher.jar");
 		
-		Process pro = new ProcessBuilder("java", "-jar", Utils.GetFilePath() + "assets" + fs + "launcher" + fs + "Launcher.jar", URLDecoder.decode(PreCheck.class.getProtectionDomain().getCodeSource().getLocation().getPath(), "UTF-8")).start();
+		Process pro = new ProcessBuilder("java", "-jar", Utils.GetFilePath() + "assets" + fs + "launcher" + fs + "Launcher.jar", URLDecoder.decode(PreCheck.class.getProtectionDomain().getCodeSource().getLocation().getPath(), "UTF-8")).redirectError(ProcessBuilder.Redirect.INHERIT).start();
 		ProcessLogManager manager = new ProcessLogManager(pro.getInputStream(), false, new ProcessLogManager.logRunnable() {
 			@Override
 			public void log(String msg) {

@@ -21,6 +21,7 @@ public class NBTManager {
 				tag = (CompoundTag) NBTUtil.read(f).getTag();
 			} catch (IOException e) {
 				CrashHandler.Push(e);
+				tag = new CompoundTag();
 			}
 		else {
 			System.err.println("NO FILE NBT DATA FOUND CREATE NEW ONE");

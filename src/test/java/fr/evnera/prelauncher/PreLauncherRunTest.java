@@ -28,10 +28,12 @@ class PreLauncherRunTest {
 
 	private String run(Path stub) throws Exception {
 		File out = dir.resolve("out.txt").toFile();
-		Process pre = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+		ProcessBuilder builder = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
 				"-Djdk.net.hosts.file=" + stub.resolve("hosts"), "-Duser.home=" + dir.resolve("home"),
 				"-Djavax.net.ssl.trustStore=" + stub.resolve("truststore.p12"), "-Djavax.net.ssl.trustStorePassword=changeit",
-				"-cp", System.getProperty("java.class.path"), "fr.evnera.prelauncher.main").redirectErrorStream(true).redirectOutput(out).start();
+				"-cp", System.getProperty("java.class.path"), "fr.evnera.prelauncher.main").redirectErrorStream(true).redirectOutput(out);
+		builder.environment().put("LAUNCHER_LOG_LINES", "5000"); // more than a pipe holds
+		Process pre = builder.start();
 		assertTrue(pre.waitFor(60, TimeUnit.SECONDS));
 		assertEquals(0, pre.exitValue());
 		return Files.readString(out.toPath());
@@ -43,6 +45,7 @@ class PreLauncherRunTest {
 		Path game = Files.createDirectories(dir.resolve("home/.evnera/data")).getParent();
 		Files.writeString(served.resolve("data/new.txt"), "new");
 		Files.writeString(served.resolve("data/changed.txt"), "the server's");
+		Files.write(served.resolve("data/big.bin"), new byte[20_000]); // sent chunked, with no length
 		Files.writeString(game.resolve("data/changed.txt"), "old");
 		FileTime kept = FileTime.fromMillis(1_000_000_000_000L);
 		Files.setLastModifiedTime(Files.writeString(game.resolve("same.txt"), "same"), kept);
@@ -57,7 +60,7 @@ class PreLauncherRunTest {
 			String out = run(dir.resolve("stub"));
 			String self = PreCheck.class.getProtectionDomain().getCodeSource().getLocation().getPath();
 			assertTrue(out.contains("[LAUNCHERSTARTED]" + System.lineSeparator() + self), out);
-			for(String f : List.of("data/new.txt", "data/changed.txt", "same.txt", "assets/launcher/Launcher.jar")) {
+			for(String f : List.of("data/new.txt", "data/big.bin", "data/changed.txt", "same.txt", "assets/launcher/Launcher.jar")) {
 				assertArrayEquals(Files.readAllBytes(served.resolve(f)), Files.readAllBytes(game.resolve(f)), f);
 			}
 			assertEquals(kept, Files.getLastModifiedTime(game.resolve("same.txt")));

@@ -33,4 +33,15 @@ class NBTManagerTest {
 		assertArrayEquals(new int[] {800, 600}, reread.getIntArrayTag("size"));
 		assertFalse(reread.getBoolTag("unset"));
 	}
+
+	@Test
+	void anUnreadableFileGivesTheDefaultsAndIsWrittenAnew(@TempDir Path dir) throws Exception {
+		String file = Files.writeString(dir.resolve("options.dat"), "not nbt").toString();
+		NBTManager options = new NBTManager(file);
+		options.setDefaultOptionTag("ram", 1024);
+		assertEquals(1024, options.getIntTag("ram"));
+		options.setOptionTag("ram", 4096);
+		options.save();
+		assertEquals(4096, new NBTManager(file).getIntTag("ram"));
+	}
 }

@@ -28,9 +28,10 @@ public class DownloadTask implements Runnable {
         	
             HttpsURLConnection connection = Utils.openSSLUrl(fileUrl);
             DataInputStream dis = new DataInputStream(connection.getInputStream());
-            byte[] fileData = new byte[connection.getContentLength()];
+            int length = connection.getContentLength();
+            byte[] fileData = length < 0 ? dis.readAllBytes() : new byte[length];
             for (int x = 0; x < fileData.length; x++) {
-                fileData[x] = dis.readByte();
+                if (length >= 0) fileData[x] = dis.readByte();
                 total.incrementAndGet();
             }
             dis.close();
