@@ -32,11 +32,11 @@ public class SHA2Check {
 			} while (numRead != -1);
 			fis.close();
 			byte[] shaBytes = md.digest();
-			String md5 = "";
+			String localSHA2 = "";
 			for (byte b : shaBytes) {
-				md5 += Integer.toString((b & 0xff) + 0x100, 16).substring(1);
+				localSHA2 += Integer.toString((b & 0xff) + 0x100, 16).substring(1);
 			}
-			return !md5.equals(baseSHA2);
+			return !localSHA2.equals(baseSHA2);
 		} catch (NoSuchAlgorithmException | IOException e) {
 			CrashHandler.Push(e);
 		}

@@ -32,11 +32,11 @@ public class SHA3Check {
 			} while (numRead != -1);
 			fis.close();
 			byte[] shaBytes = md.digest();
-			String md5 = "";
+			String localSHA3 = "";
 			for (byte b : shaBytes) {
-				md5 += Integer.toString((b & 0xff) + 0x100, 16).substring(1);
+				localSHA3 += Integer.toString((b & 0xff) + 0x100, 16).substring(1);
 			}
-			return !md5.equals(baseSHA3);
+			return !localSHA3.equals(baseSHA3);
 		} catch (NoSuchAlgorithmException | IOException e) {
 			CrashHandler.Push(e);
 		}
