@@ -16,7 +16,7 @@ import javax.net.ssl.HttpsURLConnection;
 
 public class PreCheck {
 	
-	private FileManager FileManager = new FileManager();
+	private FileManager fileManager = new FileManager();
 	public static PreCheck instance;
 	
 	public PreCheck() {
@@ -59,10 +59,10 @@ public class PreCheck {
 			main.l("Checking " + f.getAbsolutePath() + " HASH:" + loc[1]);
 			if(SHA2Check.checkFile(f, loc[1])) {
 				main.l(("Add to download: https://update.gameserver.example/prelauncherfiles/" + loc[0] + " to " + f.getAbsolutePath()));
-				FileManager.download("https://update.gameserver.example/prelauncherfiles/" + loc[0], f);
+				fileManager.download("https://update.gameserver.example/prelauncherfiles/" + loc[0], f);
 			}
 		}
-		FileManager.stop();
+		fileManager.stop();
 		reader.close();
 
 		main.l("End Pre-Launcher check in " + (System.currentTimeMillis() - startTime) + " ms");
