@@ -43,12 +43,12 @@ public class PreCheck {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 		String line = null;
 		
-		boolean flag = true;
+		boolean firstLine = true;
 		File baseDir = new File(Utils.GetFilePath());
 		
 		// The first line of the list is skipped; each other line is "path&hash"
 		while((line = reader.readLine()) != null) {
-			if(flag) { flag = false; continue; }
+			if(firstLine) { firstLine = false; continue; }
 			System.out.println(line);
 			String[] loc = line.split("&");
 			File f = new File(Utils.GetFilePath() + "" + fs + "" + loc[0]);
