@@ -51,14 +51,14 @@ public class PreCheck {
 			if(firstLine) { firstLine = false; continue; }
 			System.out.println(line);
 			String[] loc = line.split("&");
-			File f = new File(Utils.GetFilePath() + "" + fs + "" + loc[0]);
+			File f = new File(Utils.GetFilePath() + fs + loc[0]);
 			if(!isInsideDir(baseDir, f)) {
 				main.l("Skipping " + loc[0] + ": outside of " + baseDir.getAbsolutePath());
 				continue;
 			}
 			main.l("Checking " + f.getAbsolutePath() + " HASH:" + loc[1]);
 			if(SHA2Check.checkFile(f, loc[1])) {
-				main.l(("Add to download: https://update.gameserver.example/prelauncherfiles/" + loc[0] + " to " + f.getAbsolutePath()));
+				main.l("Add to download: https://update.gameserver.example/prelauncherfiles/" + loc[0] + " to " + f.getAbsolutePath());
 				fileManager.download("https://update.gameserver.example/prelauncherfiles/" + loc[0], f);
 			}
 		}
