@@ -33,13 +33,13 @@ public class FileManager {
 		}
 	}
 	
-	public void TryDelete(String getFile) {
-		TryDelete(new File(getFile));
+	public void TryDelete(String file) {
+		TryDelete(new File(file));
 	}
 	
-	public void TryDelete(File getFile) {
-		if(!getFile.delete()) {
-			getFile.deleteOnExit();
+	public void TryDelete(File file) {
+		if(!file.delete()) {
+			file.deleteOnExit();
 		}
 	}
 	
