@@ -25,9 +25,7 @@ public class SocketCrashSender {
 	private static Logger log;
 
 	static {
-		LogManager.getLogManager();
-		String LoggerName = SocketCrashSender.class.getName();
-		log = Logger.getLogger(LoggerName);
+		log = Logger.getLogger(SocketCrashSender.class.getName());
 		LogManager.getLogManager().addLogger(log);
 	}
 	
@@ -35,9 +33,7 @@ public class SocketCrashSender {
 		private static Logger log;
 
 		static {
-			LogManager.getLogManager();
-			String LoggerName = FrameData.class.getName();
-			log = Logger.getLogger(LoggerName);
+			log = Logger.getLogger(FrameData.class.getName());
 			LogManager.getLogManager().addLogger(log);
 		}
 		
